@@ -111,14 +111,15 @@ public class Choose extends Activity implements View.OnFocusChangeListener {
                 settings.setAlpha(0.2f);
                 exit.setAlpha(0.2f);
 
-                // Only the TV screen and settings get the five account extras; only VOD also gets
-                // PACK_ID.
+                // The TV screen, like VOD, also gets PACK_ID, which its players hand on; settings
+                // gets the five account extras.
                 Intent i_tv = new Intent(Choose.this,MainActivity_fra.class);
                 i_tv.putExtra("ACTIVECODE", ACTIVECODE_2);
                 i_tv.putExtra("UID", UID_2);
                 i_tv.putExtra("SERIAL", SERIAL_2);
                 i_tv.putExtra("MODEL", MODEL_2);
                 i_tv.putExtra("MSG", MSG_2);
+                i_tv.putExtra("PACK_ID", PACK_ID_2);
                 startActivity(i_tv);
 
             }

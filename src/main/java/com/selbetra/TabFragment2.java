@@ -39,8 +39,8 @@ public class TabFragment2 extends Fragment {
      * whichever one was created last.
      */
     static String ACTIVECODE_2,UID_2,SERIAL_2,MODEL_2,PACK_ID_2,MSG_2,chaine_2;
-    ArrayList<Epg> channelList;
-    EpgAdapter channeladapter;
+    ArrayList<Chan_history> channelList;
+    Channal_historyAdapter channeladapter;
     TextView fav_msg;
     DataBaseHelper mydatabase;
     DataBaseHistory mydatabase_history;
@@ -70,16 +70,12 @@ String host;
         UID_2 = data_channel.getExtras().getString("UID");
         SERIAL_2 = data_channel.getExtras().getString("SERIAL");
         MODEL_2 = data_channel.getExtras().getString("MODEL");
-        PACK_ID_2 = data_channel.getExtras().getString("Pack_id");
+        PACK_ID_2 = data_channel.getExtras().getString("PACK_ID");
         MSG_2 = data_channel.getExtras().getString("MSG");
         chaine_2 = data_channel.getExtras().getString("chaine");
         channelList = new ArrayList<>();
-        // The task starts before the adapter and the favorites cursor are assigned, but
-        // doInBackground reads res and onPostExecute reads channeladapter, so both must be set
-        // before either of those runs. pack_id is always 999 here rather than the PACK_ID_2 extra.
-        new JSONAsyncTask().execute(host+"/channels.php?login="+ACTIVECODE_2+"&pack_id=999&uid="+UID_2+"&serial="+ SERIAL_2+"&model="+MODEL_2);
         GridView listview = (GridView) rootView.findViewById(R.id.listchannel);
-        channeladapter = new EpgAdapter(super.getContext(),R.layout.row_channel, channelList);
+        channeladapter = new Channal_historyAdapter(super.getContext(),R.layout.row_channel, channelList);
         listview.setAdapter(channeladapter);
 
          // Only the favorites count decides the empty message; a non-empty table whose names match
@@ -89,6 +85,10 @@ String host;
          {
              fav_msg.setText(R.string.no_favorite_channel);
          }
+        // Started once the adapter and the favorites cursor are assigned: doInBackground reads
+        // res and onPostExecute reads channeladapter. pack_id is always 999 here rather than the
+        // PACK_ID_2 extra.
+        new JSONAsyncTask().execute(host+"/channels.php?login="+ACTIVECODE_2+"&pack_id=999&uid="+UID_2+"&serial="+ SERIAL_2+"&model="+MODEL_2);
 
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -224,7 +224,7 @@ public void add_history(int position){
                                 while(res.moveToNext()){
 
                                     if(object.getString("name").equals(res.getString(1))){
-                                        Epg cha = new Epg();
+                                        Chan_history cha = new Chan_history();
                                         cha.setName(object.getString("name"));
                                         cha.setCh(object.getString("ch"));
                                         cha.setImage(object.getString("logo"));

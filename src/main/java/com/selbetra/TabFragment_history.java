@@ -72,13 +72,10 @@ String host;
         UID_2 = data_channel.getExtras().getString("UID");
         SERIAL_2 = data_channel.getExtras().getString("SERIAL");
         MODEL_2 = data_channel.getExtras().getString("MODEL");
-        PACK_ID_2 = data_channel.getExtras().getString("Pack_id");
+        PACK_ID_2 = data_channel.getExtras().getString("PACK_ID");
         MSG_2 = data_channel.getExtras().getString("MSG");
         chaine_2 = data_channel.getExtras().getString("chaine");
         channelList = new ArrayList<>();
-        // Started before channeladapter and res are assigned, both of which the task uses later.
-        // pack_id is always 999, not PACK_ID_2.
-        new JSONAsyncTask().execute(host+"/channels.php?login="+ACTIVECODE_2+"&pack_id=999&uid="+UID_2+"&serial="+ SERIAL_2+"&model="+MODEL_2);
         GridView listview = (GridView) rootView.findViewById(R.id.listchannel);
         channeladapter = new Channal_historyAdapter(super.getContext(),R.layout.row_channel_history, channelList);
         listview.setAdapter(channeladapter);
@@ -97,6 +94,9 @@ String host;
          {
              fav_msg.setText(R.string.no_history);
          }
+        // Started once channeladapter and res are assigned, both of which the task uses.
+        // pack_id is always 999, not PACK_ID_2.
+        new JSONAsyncTask().execute(host+"/channels.php?login="+ACTIVECODE_2+"&pack_id=999&uid="+UID_2+"&serial="+ SERIAL_2+"&model="+MODEL_2);
 
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
