@@ -19,6 +19,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Main menu with four buttons: TV, VOD, settings and exit. The focused button is fully opaque with
  * its label shown; the others are dimmed to 0.2 with labels hidden.
@@ -88,11 +91,11 @@ public class Choose extends Activity implements View.OnFocusChangeListener {
         MSG_2 = data.getExtras().getString("MSG");
         PACK_ID_2=data.getExtras().getString("PACK_ID");
 
-        // Remaining days are taken from the digits in the account message
-        code=Integer.parseInt(MSG_2.replaceAll("[\\D]", ""));
-        // Fewer than 15 days left turns the account message red. Every digit in the message is
-        // joined before parsing, so "12 days, 3 hours" gives 123, not 12. A message with no digits
-        // gives an empty string and parseInt throws.
+        // Remaining days are the first number in the account message, so "12 days, 3 hours"
+        // gives 12; a message with no number is left uncoloured.
+        Matcher days = Pattern.compile("\\d+").matcher(MSG_2);
+        code=days.find() ? Integer.parseInt(days.group()) : Integer.MAX_VALUE;
+        // Fewer than 15 days left turns the account message red.
         if (code<15) {
             userAccountInformation.setTextColor(Color.parseColor("#FC0000"));
         }
@@ -253,7 +256,7 @@ public class Choose extends Activity implements View.OnFocusChangeListener {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // Only the menu key is consumed; other keys return false and keep their default handling.
+        // Only the menu key is consumed; other keys, back among them, keep the default handling.
         boolean consume=false;
         switch(keyCode){
             case KeyEvent.KEYCODE_MENU: {
@@ -288,7 +291,7 @@ public class Choose extends Activity implements View.OnFocusChangeListener {
             }
 
         }
-        return consume;
+        return consume || super.onKeyDown(keyCode, event);
     }
 
 }

@@ -53,10 +53,12 @@ public class MainActivity_fra extends FragmentActivity {
     }
 
     /**
-     * Downloads the channel list; a failed load leaves the list empty.
+     * Downloads the channel list and hands it to the list on the main thread; a failed load leaves
+     * it empty, and the open tab says so.
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Chan_nav> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -75,7 +77,7 @@ public class MainActivity_fra extends FragmentActivity {
                     JSONArray jarray = new JSONObject(EntityUtils.toString(response.getEntity())).getJSONArray("channels");
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.getJSONObject(i);
-                        channelList.add(new Chan_nav(String.valueOf(i + 1), object.getString("name"), object.getString("ch"),
+                        found.add(new Chan_nav(String.valueOf(i + 1), object.getString("name"), object.getString("ch"),
                                 object.getString("logo"), null, object.getString("current"),
                                 object.getString("current"), object.getString("start_current"), object.getString("end_current"),
                                 object.getString("desc_current"), object.getString("next"), object.getString("start_next"),
@@ -94,6 +96,7 @@ public class MainActivity_fra extends FragmentActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            channelList.addAll(found);
             channeladapter.notifyDataSetChanged();
         }
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -175,6 +176,7 @@ public void add_history(int position){
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Chan_history> found = new ArrayList<>();
 
 
         @Override
@@ -236,10 +238,9 @@ public void add_history(int position){
                                         cha.setEnd_next(object.getString("end_next"));
                                         cha.setDesc_current(object.getString("desc_current"));
                                         cha.setDesc_next(object.getString("desc_next"));
-                                        // Adds to the adapter's backing list from the background
-                                        // thread; the grid only learns of it through
-                                        // notifyDataSetChanged in onPostExecute.
-                                        channelList.add(cha);
+                                        // Kept apart until onPostExecute hands it to the grid's
+                                        // list on the main thread.
+                                        found.add(cha);
 
                                 }
 
@@ -267,11 +268,14 @@ public void add_history(int position){
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            res.close();
+            mydatabase.close();
+            channelList.addAll(found);
             // Runs whether or not the load succeeded, so the grid shows whatever was added before
             // a failure.
             channeladapter.notifyDataSetChanged();
             if (result == false) {
-
+                Toast.makeText(TabFragment2.super.getContext(), "Unable to load the channels", Toast.LENGTH_LONG).show();
             }
         }
     }

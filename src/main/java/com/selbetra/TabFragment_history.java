@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -185,6 +186,7 @@ String host;
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Chan_history> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -244,10 +246,9 @@ String host;
                                       // Column 4 of the history row supplies the date shown for
                                       // this entry.
                                       cha.setDate(res.getString(4));
-                                      // Changes the adapter's list off the main thread; the grid
-                                      // is refreshed only by notifyDataSetChanged in
-                                      // onPostExecute.
-                                      channelList.add(cha);
+                                      // Kept apart until onPostExecute hands it to the grid's
+                                      // list on the main thread.
+                                      found.add(cha);
                                 }
 
                         }
@@ -271,10 +272,13 @@ String host;
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            res.close();
+            mydatabase.close();
+            channelList.addAll(found);
             // Refreshes even after a failure, so partly loaded entries are shown.
             channeladapter.notifyDataSetChanged();
             if (result == false) {
-
+                Toast.makeText(TabFragment_history.super.getContext(), "Unable to load the channels", Toast.LENGTH_LONG).show();
             }
         }
     }

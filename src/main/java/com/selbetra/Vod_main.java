@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,10 +63,12 @@ public class Vod_main extends Activity {
     }
 
     /**
-     * Downloads the films of the pack; a failed load leaves the list empty.
+     * Downloads the films of the pack and hands them to the list on the main thread; a failed load
+     * says so.
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Vod_channel> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -84,7 +87,7 @@ public class Vod_main extends Activity {
                     JSONArray jarray = new JSONObject(EntityUtils.toString(response.getEntity())).getJSONArray("vod");
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.getJSONObject(i);
-                        vodList.add(new Vod_channel(object.getString("name"), object.getString("ch"), object.getString("logo"),
+                        found.add(new Vod_channel(object.getString("name"), object.getString("ch"), object.getString("logo"),
                                 object.getString("desc"), object.getString("actors"), object.getString("date")));
                     }
                     return true;
@@ -100,7 +103,11 @@ public class Vod_main extends Activity {
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            vodList.addAll(found);
             adapter.notifyDataSetChanged();
+            if (result == false) {
+                Toast.makeText(Vod_main.this, "Unable to load the films", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

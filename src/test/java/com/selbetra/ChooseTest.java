@@ -41,6 +41,9 @@ public class ChooseTest {
         assertEquals(Color.parseColor("#FC0000"), menu.userAccountInformation.getCurrentTextColor());
         assertEquals(menu.getString(R.string.menu_button), ShadowToast.getTextOfLatestToast());
         assertTrue(open("15 days").userAccountInformation.getCurrentTextColor() != Color.parseColor("#FC0000"));
+        // The days are the first number only, and a message without one opens the menu uncoloured.
+        assertEquals(Color.parseColor("#FC0000"), open("12 days, 3 hours").userAccountInformation.getCurrentTextColor());
+        assertTrue(open("Unlimited").userAccountInformation.getCurrentTextColor() != Color.parseColor("#FC0000"));
 
         menu.vod.requestFocus();
         assertEquals(1.0f, menu.vod.getAlpha(), 0);
@@ -77,6 +80,14 @@ public class ChooseTest {
         menu.exit.performClick();
         Intent home = confirm(menu, AlertDialog.BUTTON_POSITIVE);
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void backKeyLeavesTheMenu() {
+        Choose menu = open("30 days");
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(menu.isFinishing());
     }
 
