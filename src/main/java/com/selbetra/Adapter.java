@@ -16,31 +16,31 @@ import java.util.ArrayList;
 
 public class Adapter extends BaseAdapter implements Filterable {
     Context c;
-    ArrayList<Vod_channel> players;
+    ArrayList<Vod_channel> vodList;
     ArrayList<Vod_channel> filter_list;
     Adapter.CustumFilter filter;
     ImageView img;
 
-    public Adapter(Context ctx, ArrayList<Vod_channel> players) {
+    public Adapter(Context ctx, ArrayList<Vod_channel> vodList) {
         this.c = ctx;
-        this.players = players;
-        // Both fields start as the same list; only publishResults later points players at a
+        this.vodList = vodList;
+        // Both fields start as the same list; only publishResults later points vodList at a
         // different one.
-        this.filter_list = players;
+        this.filter_list = vodList;
     }
 
     public int getCount() {
-        return this.players.size();
+        return this.vodList.size();
     }
 
     public Object getItem(int pos) {
-        return this.players.get(pos);
+        return this.vodList.get(pos);
     }
 
     public long getItemId(int pos) {
         // The id is the item's index in the current list, found by indexOf; after filtering, the
         // same item can get a different id.
-        return this.players.indexOf(this.getItem(pos));
+        return this.vodList.indexOf(this.getItem(pos));
     }
 
     public View getView(int pos, View convertView, ViewGroup parent) {
@@ -57,12 +57,12 @@ public class Adapter extends BaseAdapter implements Filterable {
         // The logo view is kept in a field and overwritten on every call, so it always holds the
         // last row drawn.
         this.img = (ImageView)convertView.findViewById(R.id.vod_channel_logo);
-        nameTxt.setText(this.players.get(pos).getName());
-        chTxt.setText(this.players.get(pos).getCh());
-        descTxt.setText(this.players.get(pos).getDesc());
-        actorTxt.setText(this.players.get(pos).getActors());
-        dateTxt.setText(this.players.get(pos).getDate());
-        Picasso.with(convertView.getContext()).load(this.players.get(pos).getLogo()).into(this.img);
+        nameTxt.setText(this.vodList.get(pos).getName());
+        chTxt.setText(this.vodList.get(pos).getCh());
+        descTxt.setText(this.vodList.get(pos).getDesc());
+        actorTxt.setText(this.vodList.get(pos).getActors());
+        dateTxt.setText(this.vodList.get(pos).getDate());
+        Picasso.with(convertView.getContext()).load(this.vodList.get(pos).getLogo()).into(this.img);
         return convertView;
     }
 
@@ -110,7 +110,7 @@ public class Adapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // The shown list is swapped for the filter result, while filter_list keeps the full
             // set, so the next query still searches every item and not only the last matches.
-            Adapter.this.players = (ArrayList)results.values;
+            Adapter.this.vodList = (ArrayList)results.values;
             Adapter.this.notifyDataSetChanged();
         }
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class Channal_historyAdapter extends ArrayAdapter<Chan_history> {
 
-    ArrayList<Chan_history> actorList;
+    ArrayList<Chan_history> channelList;
     LayoutInflater vi;
     int Resource;
     ViewHolder holder;
@@ -27,7 +27,7 @@ public class Channal_historyAdapter extends ArrayAdapter<Chan_history> {
         super(context, resource, objects);
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        actorList = objects;
+        channelList = objects;
     }
 
     static class ViewHolder {
@@ -50,10 +50,10 @@ public class Channal_historyAdapter extends ArrayAdapter<Chan_history> {
             holder = (ViewHolder) v.getTag();
         }
 
-        Picasso.with(getContext()).load(actorList.get(position).getImage()).placeholder(R.drawable.ic_launcher).into(holder.imageview);
-        holder.tvName.setText(actorList.get(position).getName());
+        Picasso.with(getContext()).load(channelList.get(position).getImage()).placeholder(R.drawable.ic_launcher).into(holder.imageview);
+        holder.tvName.setText(channelList.get(position).getName());
         if (holder.tvDate != null) {
-            holder.tvDate.setText(actorList.get(position).getDate());
+            holder.tvDate.setText(channelList.get(position).getDate());
         }
         return v;
     }

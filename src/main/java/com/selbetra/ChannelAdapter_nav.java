@@ -13,12 +13,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Rows are looked up in actorList, the same list passed to the ArrayAdapter base, so changes to
+ * Rows are looked up in channelList, the same list passed to the ArrayAdapter base, so changes to
  * that list show after notifyDataSetChanged.
  */
 public class ChannelAdapter_nav extends ArrayAdapter<Chan_nav> {
 
-    ArrayList<com.selbetra.Chan_nav> actorList;
+    ArrayList<com.selbetra.Chan_nav> channelList;
     LayoutInflater vi;
     int Resource;
     ViewHolder holder;
@@ -31,7 +31,7 @@ public class ChannelAdapter_nav extends ArrayAdapter<Chan_nav> {
         super(context, resource, objects);
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resource;
-        actorList = objects;
+        channelList = objects;
     }
 
 
@@ -81,26 +81,26 @@ public class ChannelAdapter_nav extends ArrayAdapter<Chan_nav> {
             holder = (ViewHolder) v.getTag();
         }
 
-        holder.number.setText(actorList.get(position).getNumber());
+        holder.number.setText(channelList.get(position).getNumber());
         // The launcher icon is set first so a recycled row does not show the previous channel's
         // logo while the new one loads.
         holder.imageview.setImageResource(R.drawable.ic_launcher);
-        Picasso.with(getContext()).load(actorList.get(position).getImage()).into(holder.imageview);
+        Picasso.with(getContext()).load(channelList.get(position).getImage()).into(holder.imageview);
         // This second load, with a placeholder, targets the same view and follows the first one.
-        Picasso.with(getContext()).load(actorList.get(position).getImage()).placeholder(R.drawable.ic_launcher).into(holder.imageview);
-        holder.tvCh.setText(actorList.get(position).getCh());
-        holder.tvName.setText(actorList.get(position).getName());
+        Picasso.with(getContext()).load(channelList.get(position).getImage()).placeholder(R.drawable.ic_launcher).into(holder.imageview);
+        holder.tvCh.setText(channelList.get(position).getCh());
+        holder.tvName.setText(channelList.get(position).getName());
         // The arrow is reset on every bind, so every row shows the same icon.
         holder.image_arrow.setImageResource(R.drawable.right_arrow);
-        holder.epg_channel.setText(actorList.get(position).getEpg_channel());
-        holder.more_info_current.setText(actorList.get(position).getMore_info_current());
-        holder.more_info_current_start.setText(actorList.get(position).getMore_info_current_start());
-        holder.more_info_current_end.setText(actorList.get(position).getMore_info_current_end());
-        holder.more_info_current_description.setText(actorList.get(position).getMore_info_current_description());
-        holder.more_info_next.setText(actorList.get(position).getMore_info_next());
-        holder.more_info_next_start.setText(actorList.get(position).getMore_info_next_start());
-        holder.more_info_next_end.setText(actorList.get(position).getMore_info_next_end());
-        holder.more_info_next_description.setText(actorList.get(position).getMore_info_next_description());
+        holder.epg_channel.setText(channelList.get(position).getEpg_channel());
+        holder.more_info_current.setText(channelList.get(position).getMore_info_current());
+        holder.more_info_current_start.setText(channelList.get(position).getMore_info_current_start());
+        holder.more_info_current_end.setText(channelList.get(position).getMore_info_current_end());
+        holder.more_info_current_description.setText(channelList.get(position).getMore_info_current_description());
+        holder.more_info_next.setText(channelList.get(position).getMore_info_next());
+        holder.more_info_next_start.setText(channelList.get(position).getMore_info_next_start());
+        holder.more_info_next_end.setText(channelList.get(position).getMore_info_next_end());
+        holder.more_info_next_description.setText(channelList.get(position).getMore_info_next_description());
         return v;
     }
 

@@ -44,7 +44,7 @@ public class TabFragment_history extends Fragment {
     static String ACTIVECODE_2,UID_2,SERIAL_2,MODEL_2,PACK_ID_2,MSG_2,chaine_2;
     ArrayList<Chan_history> channelList;
     Channal_historyAdapter channeladapter;
-    TextView fav_msg;
+    TextView history_msg;
     DataBaseHistory mydatabase;
     /**
      * Cursor over the history table; it must be open before the background task reads it.
@@ -67,7 +67,7 @@ String host;
           // used further here.
           history = sharedpreferences.getString("history_list","1");
         mydatabase = new DataBaseHistory(getContext());
-        fav_msg= (TextView)rootView.findViewById(R.id.history_channel_msg);
+        history_msg= (TextView)rootView.findViewById(R.id.history_channel_msg);
         Intent data_channel = getActivity().getIntent();
         ACTIVECODE_2 = data_channel.getExtras().getString("ACTIVECODE");
         UID_2 = data_channel.getExtras().getString("UID");
@@ -93,7 +93,7 @@ String host;
          // server channel.
          if(res.getCount() == 0)
          {
-             fav_msg.setText(R.string.no_history);
+             history_msg.setText(R.string.no_history);
          }
         // Started once channeladapter and res are assigned, both of which the task uses.
         // pack_id is always 999, not PACK_ID_2.
@@ -205,9 +205,9 @@ String host;
             try {
 
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 

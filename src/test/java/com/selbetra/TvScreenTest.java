@@ -149,14 +149,14 @@ public class TvScreenTest {
                 names(hist.channelList));
         View row = hist.channeladapter.getView(2, null, null);
         assertEquals("2026/12/03 21:30:00", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
-        assertEquals("", hist.fav_msg.getText().toString());
+        assertEquals("", hist.history_msg.getText().toString());
     }
 
     @Test
     public void noHistoryShowsTheMessage() {
         TabFragment_history hist = history(open());
         assertTrue(hist.channelList.isEmpty());
-        assertEquals(hist.getString(R.string.no_history), hist.fav_msg.getText().toString());
+        assertEquals(hist.getString(R.string.no_history), hist.history_msg.getText().toString());
     }
 
     @Test
