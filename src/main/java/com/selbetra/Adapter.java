@@ -44,7 +44,7 @@ public class Adapter extends BaseAdapter implements Filterable {
     }
 
     public View getView(int pos, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater)this.c.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.row_vod_channel, null);
         }
@@ -76,9 +76,6 @@ public class Adapter extends BaseAdapter implements Filterable {
     }
 
     class CustumFilter extends Filter {
-        CustumFilter() {
-        }
-
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if(constraint != null && constraint.length() > 0) {

@@ -23,7 +23,7 @@ public class ChannelAdapter_nav extends ArrayAdapter<Chan_nav> {
     int Resource;
     ViewHolder holder;
     /**
-     * The shown code never reads this counter.
+     * Nothing reads this counter.
      */
     int i = 1;
 

@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -49,10 +48,6 @@ public class Choose extends Activity implements View.OnFocusChangeListener {
         preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         Toast.makeText(getBaseContext(), R.string.menu_button, Toast.LENGTH_LONG).show();
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        // Pixel size of 160 dp on this screen, for example 320 at density 2.0. It is not used
-        // later in the shown code.
-        int dens=(int) (160 * metrics.density);
         iptv = (ImageButton) findViewById(R.id.button_iptv);
         textView_iptv = (TextView)findViewById(R.id.textView_iptv);
         vod = (ImageButton) findViewById(R.id.button_vod);

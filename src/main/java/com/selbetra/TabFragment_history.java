@@ -168,8 +168,7 @@ String host;
      * returns year times month times day, e.g. "2024/03/05 ..." gives 2024*3*5 = 30360, ignoring
      * the time, so different dates can give equal values.
      */
-    private int convert_time(String ch){
-            String date =ch;
+    private int convert_time(String date){
            String [] items1=date.split(" ");
            String date_date =items1[0];
            String time=items1[1];
@@ -224,7 +223,6 @@ String host;
 
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.getJSONObject(i);
-                        StringBuffer sb = new StringBuffer();
                         // start before the first row so the loop visits every history entry
                         res.moveToPosition(-1);
                         // Compares column 1 of each history row to the server name; a channel
